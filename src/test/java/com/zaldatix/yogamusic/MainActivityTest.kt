@@ -7,33 +7,23 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** J1: the home screen, started as the launcher starts the app. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun launch(): MainActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        assertEquals(MainActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-    }
-
     @Test
     fun playOpensTheSoundsAndClosesHome() {
-        val home = launch()
-        home.findViewById<Button>(R.id.Play_Button).performClick()
-        assertEquals(YogaSounds::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        val home = Screens.home()
+        Screens.open(home, R.id.Play_Button, YogaSounds::class.java)
         assertTrue(home.isFinishing)
     }
 
     @Test
     fun moreOpensTheStoreSearchAndClosesHome() {
-        val home = launch()
+        val home = Screens.home()
         assertEquals(home.getColor(R.color.HomeActivityStatusBar), home.window.statusBarColor)
         home.findViewById<Button>(R.id.More_Button).performClick()
         val started = shadowOf(home).nextStartedActivity
