@@ -18,7 +18,9 @@ object Screens {
     /** Every MediaPlayer the app creates, in order; the last one is the one playing. */
     val players = mutableListOf<MediaPlayer>()
 
-    fun sound(index: Int) = DataSource.toDataSource("android.resource://com.zaldatix.yogamusic/$index")
+    val soundIds = intArrayOf(R.raw.sound1, R.raw.sound2, R.raw.sound3, R.raw.sound4, R.raw.sound5)
+
+    fun sound(id: Int) = DataSource.toDataSource("android.resource://com.zaldatix.yogamusic/$id")
 
     fun home(): MainActivity {
         val app = RuntimeEnvironment.getApplication()
@@ -47,7 +49,7 @@ object Screens {
 
     /** The sound screen as Play opens it, with the host's MediaPlayer told of the five sounds. */
     fun sounds(): YogaSounds {
-        for (id in intArrayOf(R.raw.sound1, R.raw.sound2, R.raw.sound3, R.raw.sound4, R.raw.sound5)) {
+        for (id in soundIds) {
             ShadowMediaPlayer.addMediaInfo(sound(id), MediaInfo(TWO_HOURS, 0))
         }
         players.clear()

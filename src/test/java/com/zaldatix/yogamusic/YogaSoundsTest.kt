@@ -22,7 +22,6 @@ import com.zaldatix.yogamusic.Screens.players
 /** J2, J3, J4, J5 and J8: the sound screen as Play opens it. */
 @RunWith(RobolectricTestRunner::class)
 class YogaSoundsTest {
-    private val sounds = intArrayOf(R.raw.sound1, R.raw.sound2, R.raw.sound3, R.raw.sound4, R.raw.sound5)
     private val images = intArrayOf(R.drawable.image1, R.drawable.image2, R.drawable.image3, R.drawable.image4, R.drawable.image5)
     private val colours = intArrayOf(R.color.SoundStatus1, R.color.SoundStatus2, R.color.SoundStatus3, R.color.SoundStatus4, R.color.SoundStatus5)
 
@@ -30,7 +29,7 @@ class YogaSoundsTest {
 
     private fun assertPlaying(screen: YogaSounds, index: Int) {
         val player = shadowOf(players.last())
-        assertEquals(Screens.sound(sounds[index]), player.dataSource)
+        assertEquals(Screens.sound(Screens.soundIds[index]), player.dataSource)
         assertEquals(State.STARTED, player.state)
         assertTrue(players.last().isLooping)
         assertEquals(images[index], backgroundOf(screen.findViewById(R.id.Sounds_Backgrounds)))
@@ -77,22 +76,23 @@ class YogaSoundsTest {
         assertEquals(R.drawable.pause_button, backgroundOf(button))
     }
 
-    /** Sets the sleep timer as TimerButton and the time picker's OK do. */
-    private fun setTimer(screen: YogaSounds, hours: Int, minutes: Int, seconds: Int) {
-        screen.findViewById<Button>(R.id.TimerButton).performClick()
+    /** Sets the sleep timer as TimerButton and the time picker's OK do; returns TimerButton. */
+    private fun setTimer(screen: YogaSounds, hours: Int, minutes: Int, seconds: Int): Button {
+        val timer = screen.findViewById<Button>(R.id.TimerButton)!!
+        timer.performClick()
         val request = shadowOf(screen).nextStartedActivityForResult
         assertEquals(TimePicker::class.java.name, request.intent.component!!.className)
         val time = Intent().putExtra("HourTime", hours).putExtra("MinuteTime", minutes).putExtra("SecondTime", seconds)
         idle(Duration.ofSeconds(1)) // while the picker is open
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK, time)
         idle(Duration.ZERO)
+        return timer
     }
 
     @Test
     fun sleepTimerCountsDownThenPausesTheSound() {
         val screen = Screens.sounds()
-        val timer = screen.findViewById<Button>(R.id.TimerButton)
-        setTimer(screen, 1, 30, 15)
+        val timer = setTimer(screen, 1, 30, 15)
         assertEquals("01:30:15", timer.text.toString())
         idle(Duration.ofMinutes(31))
         assertEquals("59:15", timer.text.toString())
@@ -105,8 +105,7 @@ class YogaSoundsTest {
     @Test
     fun zeroTimeCancelsARunningTimer() {
         val screen = Screens.sounds()
-        val timer = screen.findViewById<Button>(R.id.TimerButton)
-        setTimer(screen, 0, 1, 0)
+        val timer = setTimer(screen, 0, 1, 0)
         assertEquals("01:00", timer.text.toString())
         setTimer(screen, 0, 0, 0)
         assertEquals("Set Timer", timer.text.toString())
@@ -136,7 +135,7 @@ class YogaSoundsTest {
         val screen = Screens.sounds()
         screen.onBackPressed()
         screen.onBackPressed()
-        assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
         assertTrue(screen.isFinishing)
+        Screens.start(screen, MainActivity::class.java)
     }
 }
