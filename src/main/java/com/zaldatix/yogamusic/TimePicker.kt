@@ -69,7 +69,9 @@ class TimePicker : AppCompatActivity() {
             override fun afterTextChanged(s: Editable) {
                 if(Minutes.text.toString() != ""){
                     val p = Minutes.text.toString().toInt()
-                    countM = p
+                    // A typed value above 59 is capped at 59, and the field shows the capped count.
+                    countM = minOf(p, 59)
+                    if (p > 59) Minutes.setText("" + countM, TextView.BufferType.EDITABLE)
                 }
             }
 
@@ -84,7 +86,9 @@ class TimePicker : AppCompatActivity() {
             override fun afterTextChanged(s: Editable) {
                 if(Seconds.text.toString() != ""){
                     val p = Seconds.text.toString().toInt()
-                    countS = p
+                    // A typed value above 59 is capped at 59, and the field shows the capped count.
+                    countS = minOf(p, 59)
+                    if (p > 59) Seconds.setText("" + countS, TextView.BufferType.EDITABLE)
                 }
             }
 

@@ -334,6 +334,7 @@ class YogaSounds : AppCompatActivity() {
 
             if (mp != null) {
                 mp!!.release()
+                mp = null
             }
 
             // Reset Sounds & Background Index
@@ -368,5 +369,18 @@ class YogaSounds : AppCompatActivity() {
 
         // After 2 Seconds change the vailue of backButtonCount
         Handler().postDelayed({ backButtonCount = 0 }, 2000)
+    }
+
+    override fun onDestroy() {
+        // Rotation or the system can destroy this screen without a double Back, so the timer and
+        // the sound stop here and a recreated screen is the only one playing.
+        if (cdtTimer != null) {
+            cdtTimer!!.cancel()
+        }
+        if (mp != null) {
+            mp!!.release()
+            mp = null
+        }
+        super.onDestroy()
     }
 }

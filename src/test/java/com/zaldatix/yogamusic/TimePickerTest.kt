@@ -48,15 +48,18 @@ class TimePickerTest {
     }
 
     @Test
-    fun typedNumbersBecomeTheCountsAndAnEmptiedFieldKeepsTheLast() {
+    fun typedNumbersBecomeTheCountsCappedAt59AndAnEmptiedFieldKeepsTheLast() {
         val picker = picker()
         picker.field(R.id.hours).setText("12")
-        picker.field(R.id.minutes).setText("34")
+        picker.field(R.id.minutes).setText("75")
+        picker.field(R.id.seconds).setText("60")
+        assertEquals("59", picker.field(R.id.minutes).text.toString())
+        assertEquals("59", picker.field(R.id.seconds).text.toString())
         picker.field(R.id.seconds).setText("56")
         picker.field(R.id.seconds).setText("")
         picker.click(R.id.UpHours)
         assertEquals("13", picker.field(R.id.hours).text.toString())
-        assertResult(picker, 13, 34, 56)
+        assertResult(picker, 13, 59, 56)
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer.InvalidStateBehavior
 import org.robolectric.shadows.ShadowMediaPlayer.State
 import org.robolectric.shadows.ShadowToast
 import com.zaldatix.yogamusic.Screens.backgroundOf
@@ -37,9 +38,15 @@ class YogaSoundsTest {
     }
 
     @Test
-    fun firstSoundLoopsOnOpen() {
-        assertPlaying(Screens.sounds(), 0)
+    fun firstSoundLoopsOnOpenAndOnlyTheNewScreenPlaysAfterRotation() {
+        val screen = Screens.sounds()
+        assertPlaying(screen, 0)
         assertEquals(1, players.size)
+        screen.recreate()
+        idle(Duration.ZERO)
+        assertEquals(2, players.size)
+        assertEquals(State.END, shadowOf(players.first()).state)
+        assertEquals(State.STARTED, shadowOf(players.last()).state)
     }
 
     @Test
@@ -124,8 +131,12 @@ class YogaSoundsTest {
         screen.onBackPressed()
         assertNull(shadowOf(screen).nextStartedActivity)
         assertEquals(State.PAUSED, shadowOf(players.last()).state)
+        shadowOf(players.last()).invalidStateBehavior = InvalidStateBehavior.EMULATE // throws as a device does
         screen.onBackPressed()
         Screens.start(screen, RateThisApp::class.java)
+        idle(Duration.ofSeconds(3)) // back on the sound screen, a Back only shows the hint again
+        screen.onBackPressed()
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test
