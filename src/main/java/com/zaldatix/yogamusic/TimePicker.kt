@@ -35,14 +35,14 @@ class TimePicker : AppCompatActivity() {
 
     private fun setTimeWithButtons() {
 
-        val upHour = findViewById<View>(R.id.UpHours) as TextView
-        val downHour = findViewById<View>(R.id.DownHours) as TextView
+        val upHour = findViewById<TextView>(R.id.UpHours)
+        val downHour = findViewById<TextView>(R.id.DownHours)
 
-        val upMinutes = findViewById<View>(R.id.UpMinutes) as TextView
-        val downMinutes = findViewById<View>(R.id.DownMinutes) as TextView
+        val upMinutes = findViewById<TextView>(R.id.UpMinutes)
+        val downMinutes = findViewById<TextView>(R.id.DownMinutes)
 
-        val upSeconds = findViewById<View>(R.id.UpSeconds) as TextView
-        val downSeconds = findViewById<View>(R.id.DownSeconds) as TextView
+        val upSeconds = findViewById<TextView>(R.id.UpSeconds)
+        val downSeconds = findViewById<TextView>(R.id.DownSeconds)
 
         val Hours = findViewById<EditText>(R.id.hours)
         val Minutes = findViewById<EditText>(R.id.minutes)
@@ -174,8 +174,8 @@ class TimePicker : AppCompatActivity() {
     }
 
     private fun setCancelAndOK() {
-        val cancelButton = findViewById<View>(R.id.CancelButton) as Button
-        val OKButton = findViewById<View>(R.id.OKButton) as Button
+        val cancelButton = findViewById<Button>(R.id.CancelButton)
+        val OKButton = findViewById<Button>(R.id.OKButton)
         cancelButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()

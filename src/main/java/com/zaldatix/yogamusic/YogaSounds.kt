@@ -11,7 +11,6 @@ import android.os.Handler
 import android.support.v4.content.ContextCompat
 import android.support.v7.app.AppCompatActivity
 import android.util.TypedValue
-import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import android.view.animation.Animation
@@ -106,7 +105,7 @@ class YogaSounds : AppCompatActivity() {
 
     private fun beginningSoundAndBackground() {
         try {
-            backgroundChange = findViewById<View>(R.id.Sounds_Backgrounds) as RelativeLayout
+            backgroundChange = findViewById<RelativeLayout>(R.id.Sounds_Backgrounds)
             if (backgroundChange != null) {
                 backgroundChange!!.setBackgroundResource(soundsBackgroundImages[0])
             }
@@ -121,19 +120,19 @@ class YogaSounds : AppCompatActivity() {
     }
 
     private fun controlButtons() {
-        nextButton = findViewById<View>(R.id.Next_Button) as Button
+        nextButton = findViewById<Button>(R.id.Next_Button)
         nextButton!!.setOnClickListener {
             nextButton!!.startAnimation(buttonAnimation)
             playNextSound()
         }
 
-        backButton = findViewById<View>(R.id.Back_Button) as Button
+        backButton = findViewById<Button>(R.id.Back_Button)
         backButton!!.setOnClickListener {
             backButton!!.startAnimation(buttonAnimation)
             playPreviewsSound()
         }
 
-        pause_Resume_And_Reset_Button = findViewById<View>(R.id.Pause_And_Reset_Button) as Button
+        pause_Resume_And_Reset_Button = findViewById<Button>(R.id.Pause_And_Reset_Button)
         pause_Resume_And_Reset_Button!!.setOnClickListener {
             pauseAndResumeSound()
         }
@@ -208,7 +207,7 @@ class YogaSounds : AppCompatActivity() {
     }
 
     private fun setTimer() {
-        val timerBtn = findViewById<View>(R.id.TimerButton) as Button
+        val timerBtn = findViewById<Button>(R.id.TimerButton)
         timerBtn.setOnClickListener {
             timerBtn.startAnimation(buttonAnimation)
 
@@ -287,7 +286,7 @@ class YogaSounds : AppCompatActivity() {
             val SS = TimeUnit.MILLISECONDS.toSeconds(ms) % TimeUnit.MINUTES.toSeconds(1)
 
             // Change The TextSize If The Hour == 0
-            if (HH == (0).toLong()) {
+            if (HH == 0L) {
                 findViewById<Button>(R.id.TimerButton).setTextSize(TypedValue.COMPLEX_UNIT_SP, 18F)
                 findViewById<Button>(R.id.TimerButton).text = String.format("%02d:%02d", MM, SS)
             } else {
@@ -299,13 +298,12 @@ class YogaSounds : AppCompatActivity() {
     }
 
     private fun removeTimerTextOnCancel() {
-        val text = "Set Timer"
-        findViewById<Button>(R.id.TimerButton).text = text
+        findViewById<Button>(R.id.TimerButton).text = "Set Timer"
         findViewById<Button>(R.id.TimerButton).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
     }
 
     private fun whatIsDeepSleepButton() {
-        what_Is_Deep_Sleep_Button = findViewById<View>(R.id.HowToODButton) as Button
+        what_Is_Deep_Sleep_Button = findViewById<Button>(R.id.HowToODButton)
         what_Is_Deep_Sleep_Button!!.setOnClickListener {
             what_Is_Deep_Sleep_Button!!.startAnimation(buttonAnimation)
 
