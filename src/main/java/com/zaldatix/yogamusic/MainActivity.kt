@@ -64,7 +64,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun changeStatusBarColor(){
         // statusBarColor exists only from API 21. Older devices keep the theme's status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = this.window
             // The colour only shows when this flag is set and the translucent flag is cleared.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

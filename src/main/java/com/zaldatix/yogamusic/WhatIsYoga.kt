@@ -39,7 +39,7 @@ class WhatIsYoga : AppCompatActivity() {
     private fun changeStatusBarColor(){
         // statusBarColor exists only from API 21. Older devices keep the theme's status bar
         // colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val window = this.window
             // The colour only shows when this flag is set and the translucent flag is cleared.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

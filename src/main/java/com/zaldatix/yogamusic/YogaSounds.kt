@@ -140,7 +140,7 @@ class YogaSounds : AppCompatActivity() {
 
     private fun playNextSound() {
         sound_And_Images_Index++
-        if (sound_And_Images_Index == 5) {
+        if (sound_And_Images_Index == deepSleepSounds.size) {
             sound_And_Images_Index = 0
         }
 
@@ -157,7 +157,7 @@ class YogaSounds : AppCompatActivity() {
     private fun playPreviewsSound() {
         sound_And_Images_Index--
         if (sound_And_Images_Index == -1) {
-            sound_And_Images_Index = 4
+            sound_And_Images_Index = deepSleepSounds.lastIndex
         }
 
         if (mp != null) {
