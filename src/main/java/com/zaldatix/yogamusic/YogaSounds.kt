@@ -45,7 +45,7 @@ class YogaSounds : AppCompatActivity() {
     private var backButton: Button? = null
     private var buttonAnimation: Animation? = null
     private var pause_Resume_And_Reset_Button: Button? = null
-    private var what_Is_Deep_Sleep_Button: Button? = null
+    private var what_Is_Yoga_Button: Button? = null
 
     // Timer
     private var cdtTimer: CountDownTimer? = null
@@ -86,7 +86,7 @@ class YogaSounds : AppCompatActivity() {
         controlButtons()
         // Casting The Button And Timer method()
         setTimer()
-        whatIsDeepSleepButton()
+        whatIsYogaButton()
     }
 
     private fun changeStatusBarColor(statusBarColor: Int) {
@@ -129,7 +129,7 @@ class YogaSounds : AppCompatActivity() {
         backButton = findViewById<Button>(R.id.Back_Button)
         backButton!!.setOnClickListener {
             backButton!!.startAnimation(buttonAnimation)
-            playPreviewsSound()
+            playPreviousSound()
         }
 
         pause_Resume_And_Reset_Button = findViewById<Button>(R.id.Pause_And_Reset_Button)
@@ -154,7 +154,7 @@ class YogaSounds : AppCompatActivity() {
         changeImageAndSound()
     }
 
-    private fun playPreviewsSound() {
+    private fun playPreviousSound() {
         sound_And_Images_Index--
         if (sound_And_Images_Index == -1) {
             sound_And_Images_Index = deepSleepSounds.lastIndex
@@ -302,10 +302,10 @@ class YogaSounds : AppCompatActivity() {
         findViewById<Button>(R.id.TimerButton).setTextSize(TypedValue.COMPLEX_UNIT_SP, 12F)
     }
 
-    private fun whatIsDeepSleepButton() {
-        what_Is_Deep_Sleep_Button = findViewById<Button>(R.id.HowToODButton)
-        what_Is_Deep_Sleep_Button!!.setOnClickListener {
-            what_Is_Deep_Sleep_Button!!.startAnimation(buttonAnimation)
+    private fun whatIsYogaButton() {
+        what_Is_Yoga_Button = findViewById<Button>(R.id.HowToODButton)
+        what_Is_Yoga_Button!!.setOnClickListener {
+            what_Is_Yoga_Button!!.startAnimation(buttonAnimation)
 
             // Open the WhatIsYoga activity
             val intent = Intent(this, WhatIsYoga::class.java)
