@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the home screen, started as the launcher starts the app. */
+/** The home screen, started as the launcher starts the app. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 

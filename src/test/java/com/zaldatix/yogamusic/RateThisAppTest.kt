@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J9: the rate prompt as the second Back on the sound screen opens it. */
+/** The rate prompt as the second Back on the sound screen opens it. */
 @RunWith(RobolectricTestRunner::class)
 class RateThisAppTest {
     private val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("your_prefs", Context.MODE_PRIVATE)

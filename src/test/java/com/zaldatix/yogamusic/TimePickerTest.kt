@@ -10,7 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the time picker as TimerButton opens it on the sound screen. */
+/** The time picker as TimerButton opens it on the sound screen. */
 @RunWith(RobolectricTestRunner::class)
 class TimePickerTest {
     private fun picker() = Screens.open(Screens.sounds(), R.id.TimerButton, TimePicker::class.java)

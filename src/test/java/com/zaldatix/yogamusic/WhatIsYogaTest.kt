@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: the info screen as HowToODButton opens it on the sound screen. */
+/** The info screen as HowToODButton opens it on the sound screen. */
 @RunWith(RobolectricTestRunner::class)
 class WhatIsYogaTest {
 

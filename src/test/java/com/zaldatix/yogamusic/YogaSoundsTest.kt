@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast
 import com.zaldatix.yogamusic.Screens.backgroundOf
 import com.zaldatix.yogamusic.Screens.players
 
-/** J2, J3, J4, J5 and J8: the sound screen as Play opens it. */
+/** The sound screen as Play opens it. */
 @RunWith(RobolectricTestRunner::class)
 class YogaSoundsTest {
     private val images = intArrayOf(R.drawable.image1, R.drawable.image2, R.drawable.image3, R.drawable.image4, R.drawable.image5)
